@@ -145,6 +145,7 @@ class AmazonAd{
 	
 	public int AmazonAd_resize( final int ad_type)
 	{
+		runOnUi(new Runnable() { public void run() { banner.ad_type = ad_type; if (banner.adView != null) AmazonAd_show_ui(); } });
 		return 0;
 	}
 
@@ -207,14 +208,15 @@ class AmazonAd{
 	
 	public boolean AmazonAd_banner_isClicked()
 	{
-		return false;
+		return banner.isClicked;
 	}
 	public boolean AmazonAd_interestial_isClicked()
 	{
-		return false;
+		return il.isClicked;
 	}
 	public int  AmazonAd_refresh()
 	{
+		runOnUi(new Runnable() { public void run() { if (banner.adView != null) banner.adView.loadAd(); } });
 		return 0;
 	}
    		
@@ -241,42 +243,66 @@ class AmazonAd{
 		return 0;
 	}
 
-	public int  AmazonAd_move(int x,int y)
+	public int  AmazonAd_move(final int x,final int y)
 	{
+		runOnUi(new Runnable() { public void run() { AmazonAd_move_ui(x, y); } });
 		return 0;
+	}
+
+	// Ui thread
+	private void AmazonAd_move_ui(int x, int y)
+	{
+		banner.x = x;
+		banner.y = y;
+		if (banner.adView != null) {
+			banner.lparams.leftMargin = x;
+			banner.lparams.topMargin = y;
+			banner.adView.setLayoutParams(banner.lparams);
+		}
 	}
 
 	//	Interestial Ads
 	public int  AmazonAd_interestial_preload(String adsId)
 	{
+		il.pub_id = adsId;
+		runOnUi(new Runnable() { public void run() { AmazonAd_interestial_preload_ui(); } });
 		return 0;
+	}
+
+	// Ui thread
+	private void AmazonAd_interestial_preload_ui()
+	{
+		il.interstitial = new InterstitialAd(LoaderActivity.m_Activity);
+		il.interstitial.setListener(il);
+		il.interstitial.loadAd();
 	}
 
 	public boolean  AmazonAd_interestial_isReady()
 	{
-		return false;
+		return il.ready;
 	}
 	
 
 	public boolean  AmazonAd_interestial_isShown()
 	{
-		return false;
+		return il.shown;
 	}
 
 	public boolean  AmazonAd_interestial_wasShown()
 	{
-		return false;
+		return il.wasShown;
 	}
 
 	public  boolean AmazonAd_interestial_hasBeenUsed()
 	{
-		return false;
+		return il.shown || il.wasShown;
 	}
 	
 
 	
 	public int  AmazonAd_interestial_show()
 	{
+		runOnUi(new Runnable() { public void run() { if (il.interstitial != null && il.interstitial.showAd()) il.shown = true; } });
 		return 0;
 	}
 

@@ -26,6 +26,7 @@ class ga extends MainActivityListener
             _tracker.send(MapBuilder.createEvent("system", "appstart", null, null).set("&sc", "start").build());
 
             _is_started = true;
+            MainActivityListener.addListeners(this);
         }
 
         return 0;
@@ -37,6 +38,7 @@ class ga extends MainActivityListener
         {
             Log.d(TAG, "ga_stop() -> nothing to do");
             _is_started = false;
+            MainActivityListener.removeListeners(this);
         }
 
         return 0;

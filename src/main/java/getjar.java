@@ -154,6 +154,7 @@ class getjar extends MainActivityListener
             enqueueGetjarIntent(LoaderAPI.getActivity().getIntent());
 
             _initialized = true;
+            MainActivityListener.addListeners(this);
         }
         return 0;
     }

@@ -1,0 +1,18 @@
+package com.evnenor.mysteryofmortlakemansion;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowLog;
+
+/** What the program logged. */
+public class Logs {
+    /** The messages logged under tag, oldest first. */
+    public static List<String> of(String tag) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.analytics.tracking.android;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for Google Analytics v3's MapBuilder: a hit's parameters under v3's names. */
+public class MapBuilder {
+    private final Map<String, String> params = new HashMap<String, String>();
+
+    public static MapBuilder createEvent(String category, String action, String label, Long value) {
+        return new MapBuilder().set("&t", "event").set("&ec", category).set("&ea", action).set("&el", label)
+                .set("&ev", value == null ? null : value.toString());
+    }
+
+    public MapBuilder set(String paramName, String paramValue) {
+        if (paramValue != null) {
+            params.put(paramName, paramValue);
+        }
+        return this;
+    }
+
+    public Map<String, String> build() {
+        return new HashMap<String, String>(params);
+    }
+}
