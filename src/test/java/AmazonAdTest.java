@@ -108,10 +108,10 @@ public class AmazonAdTest {
         ads.AmazonAd_interestial_show();
         assertTrue(ads.AmazonAd_interestial_isShown());
         assertTrue(ads.AmazonAd_interestial_hasBeenUsed());
-        ads.il.onAdExpanded(ads.il.interstitial);
-        assertTrue(ads.AmazonAd_interestial_isClicked());
 
         Ad interstitial = ads.il.interstitial;
+        ads.il.onAdExpanded(interstitial);
+        assertTrue(ads.AmazonAd_interestial_isClicked());
         ads.il.onAdCollapsed(interstitial);
         assertFalse(ads.AmazonAd_interestial_isShown());
         assertTrue(ads.AmazonAd_interestial_wasShown());
