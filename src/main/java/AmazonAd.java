@@ -1,4 +1,5 @@
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -117,17 +118,16 @@ class AmazonAd{
 	public int AmazonAd_init(final String pub_id, final int ad_type, final int x,final int y)
 	{
 		AdRegistration.enableLogging(true);
-		AdRegistration.enableTesting(true);
+		AdRegistration.enableTesting((LoaderActivity.m_Activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		try {
 			AdRegistration.setAppKey(pub_id);
 		} catch (Exception e) {
 			Log.e( LOG_TAG, "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!Exception thrown: " + e.toString());
-			return 0;
+			return 1;
 		}
 		trace(ad_type + "= ad_type AmazonAd_init //--------------------------------------------------------------- GOD");
 		// Banner fields are set later on the UI thread, and show posts to the same queue, so a
-		// show called after init still sees them. A setAppKey failure also returns 0, so callers
-		// cannot tell it from success.
+		// show called after init still sees them. A setAppKey failure returns 1, success 0.
 		runOnUi(new Runnable() { public void run() { AmazonAd_init_ui(pub_id, ad_type, x,y); } });
 		return 0;
 	}

@@ -96,8 +96,14 @@ public class AmazonAdTest {
     }
 
     @Test
+    public void aReleaseBuildAsksForRealAds() {
+        ads.AmazonAd_init("app-key", 4, 10, 20);
+        assertTrue(Logs.of("AdRegistration").contains("testing false"));
+    }
+
+    @Test
     public void anEmptyKeyIsRefusedAndNothingIsStored() {
-        assertEquals(0, ads.AmazonAd_init("", 4, 0, 0));
+        assertEquals(1, ads.AmazonAd_init("", 4, 0, 0));
         assertNull(ads.banner.pub_id);
         assertEquals(0, ads.banner.ad_type);
     }
