@@ -1,6 +1,7 @@
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -186,9 +187,9 @@ class AmazonAd{
         	banner.lparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         	banner.lparams.leftMargin = banner.x;
         	banner.lparams.topMargin = banner.y;
-        	// With gravity 0 the FrameLayout places the view at its top-left, so x and y act as
+        	// With no gravity the FrameLayout places the view at its top-left, so x and y act as
         	// pixel offsets from that corner.
-        	banner.lparams.gravity = 0;
+        	banner.lparams.gravity = Gravity.NO_GRAVITY;
 		// Cleared for each new banner and set again only by onAdExpanded.
 		banner.isClicked=false;
 
