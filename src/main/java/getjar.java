@@ -103,7 +103,7 @@ class getjar extends MainActivityListener
                             String signedTransactionData = voucherRedeemedResult.getSignedTransactionData();
 
                             String signature = new JSONObject(signedTransactionData).getString("voucher_token");
-                            String message = String.format(Locale.US, "onVoucherRedeemed() succeeded");
+                            String message = "onVoucherRedeemed() succeeded";
                             Log.d(TAG, message);
                             getjarOnError(message);
 
