@@ -29,7 +29,7 @@ public class SampleDownloaderActivity extends LoaderActivity implements IDownloa
 			if (startResult != DownloaderClientMarshaller.NO_DOWNLOAD_REQUIRED) {
 				mDownloaderClientStub = DownloaderClientMarshaller.CreateStub(this);
 				setContentView(R.layout.main);
-				mStatusText = (TextView) findViewById(R.id.statusText);
+				mStatusText = findViewById(R.id.statusText);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
